@@ -1,0 +1,29 @@
+package com.dradalix.McdDB;
+
+import java.io.IOException;
+
+public interface ByteSource {
+	public int readId() throws IOException;
+
+	public int readByte2() throws IOException;
+
+	public int readFlags();
+
+	public int readLength() throws IOException;
+
+	public String readString() throws IOException;
+
+	public int readOffset() throws IOException;
+
+	public void setFlag(boolean compressed);
+
+	/**
+	 * Each element of types is the type code for one column of the row that is read.
+	 */
+	public Object[] readRow(int[] types) throws IOException;
+
+	public void seek(int offset, int cursor) throws IOException;
+
+	public byte[] readBytes();
+
+}

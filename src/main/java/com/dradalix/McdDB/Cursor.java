@@ -1,0 +1,52 @@
+package com.dradalix.McdDB;
+
+import java.io.IOException;
+
+/**
+ * A position in a tree of nodes with parent, child and sibling links. NONE (-1) marks an absent
+ * index.
+ */
+abstract class Cursor {
+
+    Cursor parent;
+    protected int index;
+    
+    static final int NONE = -1;
+
+    public Cursor() {
+    }
+
+    abstract boolean isEnd();
+
+    abstract Cursor next() throws QueryException;
+
+    abstract void setChild(Cursor child) throws QueryException;
+
+    abstract Cursor child() throws QueryException;
+
+    abstract void attach(Cursor parent) throws QueryException;
+
+    abstract Cursor previous() throws QueryException;
+
+    abstract void setPrevious(Cursor previous) throws QueryException;
+
+    abstract int depth();
+
+    abstract Object[] values() throws QueryException;
+
+    abstract PageNode column() throws QueryException;
+
+    abstract boolean sameAs(Cursor obj) throws QueryException;
+
+    abstract Cursor last() throws QueryException;
+
+    abstract PageNode current() throws QueryException;
+
+    abstract int size() throws QueryException;
+
+    static final Cursor open(PageNode cols, ByteSource codec, int opcode)
+            throws IOException {
+        // Every cursor opened here is a PageNode2.
+        return new PageNode2(cols, codec, opcode);
+    }
+}
