@@ -43,7 +43,7 @@ public class Cell {
             throws QueryException {
         // Only equality is tested. The comparator receives the parent's count, and the type
         // argument is unused.
-        return KeyComparator.compareKeys(obj, obj1, i1) == 0;
+        return IndexTree.compareKeys(obj, obj1, i1) == 0;
     }
 
     Object getValue(QueryCursor obj) throws QueryException {

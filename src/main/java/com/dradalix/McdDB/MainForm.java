@@ -13,7 +13,7 @@ public class MainForm extends Form implements CommandListener{
 	private TextField queryField = null;
 	public DictSearcher session = null;
 	private StringItem explanation;
-	private Mcd app;
+	Mcd app;
 	PageBarCanvas resultList;
 	SettingsForm settings;
 	/**

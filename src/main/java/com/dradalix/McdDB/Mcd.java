@@ -7,6 +7,8 @@ public class Mcd extends MIDlet {
 	private static Mcd instance;
 	public MainForm mainForm ;
 	public SplashForm splashForm;
+	/** Set once the program has finished; PageBarCanvas then hands the display back. */
+	public boolean done = false;
 	public Mcd() {
 		mainForm = new MainForm(this);
 		splashForm = new SplashForm(this);

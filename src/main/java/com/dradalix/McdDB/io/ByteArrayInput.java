@@ -162,6 +162,20 @@ public class ByteArrayInput extends InputStream implements DataInput {
     }
 
     /**
+     * @see java.io.DataInput#readFloat()
+     */
+    public final float readFloat() throws IOException {
+        return Float.intBitsToFloat(readInt());
+    }
+
+    /**
+     * @see java.io.DataInput#readDouble()
+     */
+    public final double readDouble() throws IOException {
+        return Double.longBitsToDouble(readLong());
+    }
+
+    /**
      * @see java.io.DataInput#skipBytes(int)
      */
     public int skipBytes(int n) throws IOException {
