@@ -86,7 +86,7 @@ public class QueryCursor
     }
 	
 	/**
-	 * Returns null when the word is not found, otherwise a one-row list with three converted
+	 * Returns null when the word is not found, otherwise a one-row list with the three
 	 * columns.
 	 */
 	public ResultList lookupWord(int now) throws QueryException {
@@ -104,12 +104,12 @@ public class QueryCursor
 
 		currentValues = current.values();
 	
-		// Precondition: matchers holds at least one element; setting type 2 changes how convert
-		// reads each column.
+		// Precondition: matchers holds at least one element; type 2 makes readValue read column i
+		// of the current row.
 		matchers[0].type = 2;
 
 		for (int i = 0 ; i < 3 ; i++) {
-			results[i] = matchers[0].convert(this ,i);
+			results[i] = matchers[0].readValue(this ,i);
 		}
 		
 		list.append2(results);
