@@ -330,5 +330,7 @@ public class PageBarCanvas extends Canvas {
      */
 	public void setLabel(String label) {
 		this.label = label;
+		// The whole canvas: repaint() covers only the getHeight() band, where the label is not drawn.
+		repaint(0, 0, super.getWidth(), super.getHeight());
 	}
 }
