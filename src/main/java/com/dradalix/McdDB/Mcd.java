@@ -7,7 +7,7 @@ public class Mcd extends MIDlet {
 	private static Mcd instance;
 	public MainForm mainForm ;
 	public SplashForm splashForm;
-	/** Set once the program has finished; PageBarCanvas then hands the display back. */
+	/** False while the program runs; once set, PageBarCanvas hands the display back to mainForm. */
 	public boolean done = false;
 	public Mcd() {
 		mainForm = new MainForm(this);
