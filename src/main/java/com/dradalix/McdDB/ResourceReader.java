@@ -1,5 +1,6 @@
 package com.dradalix.McdDB;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -30,17 +31,25 @@ public class ResourceReader {
 		      
 		     // Bytes are combined big-endian whatever bigEndian says; for example 00 00 01 02
 		     // gives 258.
-		     stream.read(b, 0, 4); 
+		     // read may give fewer bytes than asked; past the end the missing bytes stay 0.
+		     int n = 0, count;
+		     while (n < 4 && (count = stream.read(b, n, 4 - n)) > 0) n += count;
 		     ch1 = b[0]&0xFF; 
 		     ch2 = b[1]&0xFF; 
 		     ch3 = b[2]&0xFF; 
 		     ch4 = b[3]&0xFF; 
-		     // consumed grows by the decoded value, not by the four bytes read.
-		     consumed = consumed + ((ch1 << 24) + (ch2 << 16) + (ch3 << 8) + (ch4 << 0)); 
+		     consumed = consumed + n; 
 		     return ((ch1 << 24) + (ch2 << 16) + (ch3 << 8) + (ch4 << 0)); 
 	}
 	void readFully(byte[] b, int offset, int length) throws IOException{
-		stream.read(b, offset, length);
+		// read may give fewer bytes than asked, so it is called until all of them have come.
+		int n = 0;
+		while (n < length) {
+			int count = stream.read(b, offset + n, length - n);
+			if (count < 0) throw new EOFException();
+			n += count;
+		}
+		consumed = consumed + n;
 	}
 	public static ResourceReader open(String name, boolean bigEndian, int mode, int defaultMode) throws IOException
     {
@@ -52,9 +61,10 @@ public class ResourceReader {
     }
 	public  ResourceReader(String name, boolean bigEndian, int mode) throws IOException
     {
-    	// getResourceAsStream may give null for a missing resource, and the later reads would then
-    	// throw.
+    	// getResourceAsStream may give null for a missing resource, and available() then throws.
     	stream = getClass().getResourceAsStream(name);
+    	// Nothing has been read yet, so what is available is the whole resource.
+    	size = stream.available();
         this.bigEndian = bigEndian;
         this.scale = mode;
     }
@@ -69,7 +79,6 @@ public class ResourceReader {
         }
     }
 	public boolean isAtEnd() {
-    	// size stays 0 in this class, so isAtEnd is true from the start.
     	if(consumed >= size) return true;
     	else return false;
     }

@@ -195,7 +195,7 @@ public class ByteArrayInput extends InputStream implements DataInput {
     public String readUTF() throws IOException {
         // A 2-byte big-endian length prefix comes before the encoded bytes.
         int len = readUnsignedShort();
-        if (pos + len >= limit)
+        if (pos + len > limit)
             throw new EOFException();
         String result = decodeUtf(buf, pos, len);
         pos += len;
