@@ -125,6 +125,7 @@ public class MainForm extends Form implements CommandListener{
 	        session.queryQueue.insertElementAt(queryField.getString().trim(),0);
 		    
         } catch (QueryException ex) {
+        	showExplanation("查询出错:" + ex.getMessage());
         }
     }
     public void showExplanation(String str){

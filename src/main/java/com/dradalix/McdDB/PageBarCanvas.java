@@ -72,7 +72,7 @@ public class PageBarCanvas extends Canvas {
         // The default label until setLabel() replaces it.
         label = "请稍后...";
         this.owner = o;
-        this.animated = animated;
+        this.animated = true;
         this.page = page;
         // setCount() throws IllegalArgumentException for a count of zero or less, so construction
         // fails there.

@@ -38,7 +38,7 @@ public class QueryCursor
 			// A failed stop filter ends the scan, while a failed row filter only skips to the next
 			// row.
 			if (stopFilter == null || stopFilter.matches(null)) {
-                if (filter == null || filter.matches(null)) {
+                if (filter == null || filter.matches(this)) {
 
                     return true;
                 } else {

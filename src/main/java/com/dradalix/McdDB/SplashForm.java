@@ -55,15 +55,14 @@ public class SplashForm extends Form implements CommandListener,Runnable{
 		
 		if(c.getCommandType() == Command.OK) {
 			Display.getDisplay(app).setCurrent(app.mainForm);
-			// Once app is cleared, a later "delay" token on this worker would throw, and the catch
-			// would swallow it.
+			// Once running is false the worker ends, so a later "delay" token is not acted on.
 			app = null;
 			running = false;
 		}
 		
 	}
 	public void run(){
-		while(true)
+		while(running)
 		{
 			synchronized(this)
 			{
