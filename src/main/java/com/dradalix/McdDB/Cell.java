@@ -1,5 +1,7 @@
 package com.dradalix.McdDB;
 
+import com.dradalix.McdDB.io.SqlTypes;
+
 public class Cell {
 
     private Cell parent;
@@ -103,12 +105,12 @@ public class Cell {
             if (obj == null)
                 return null;
             switch (i) {
-            case 0:
+            case SqlTypes.TYPE_NULL:
                 return null;
 
             // A non-numeric string such as "abc" makes parseInt throw; the catch below turns that
             // into null.
-            case 4:
+            case SqlTypes.TYPE_INTEGER:
                 if (obj instanceof Boolean) {
                     return ((Boolean) obj).booleanValue() ? new Integer(1)
                             : new Integer(0);
@@ -122,9 +124,9 @@ public class Cell {
                 }
                 break;
 
-            case 1:
-            case 12:
-            case 0xffffffff:
+            case SqlTypes.TYPE_CHAR:
+            case SqlTypes.TYPE_VARCHAR:
+            case SqlTypes.TYPE_LONGVARCHAR:
                 if ((obj instanceof String))
                     return obj;
                 return null;

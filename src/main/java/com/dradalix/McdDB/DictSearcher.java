@@ -1,5 +1,7 @@
 package com.dradalix.McdDB;
 
+import com.dradalix.McdDB.io.SqlTypes;
+
 import java.util.Vector;
 
 import javax.microedition.lcdui.Command;
@@ -25,7 +27,7 @@ public class DictSearcher implements Runnable {
 	}
 
 	public void initIndex(int[] info) throws QueryException {
-		IndexTree index = new IndexTree(new int[]{1}, new int[]{12}, true, 4, app);
+		IndexTree index = new IndexTree(new int[]{1}, new int[]{SqlTypes.TYPE_VARCHAR}, true, 4, app);
 		QueryCursor cursor = new QueryCursor();
 		cursor.setIndex(index);
 		pair = new IndexPair(cursor, index);

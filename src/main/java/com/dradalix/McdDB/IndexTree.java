@@ -1,5 +1,7 @@
 package com.dradalix.McdDB;
 
+import com.dradalix.McdDB.io.SqlTypes;
+
 /** In-memory index which may be used by several queries. */
 public class IndexTree
 {
@@ -204,11 +206,11 @@ public class IndexTree
     		int result = 0;
     		
     		switch (type) {
-        	case -1:
-        	case 12:
+        	case SqlTypes.TYPE_LONGVARCHAR:
+        	case SqlTypes.TYPE_VARCHAR:
         		result = ((String)one).compareTo((String)other);
     			break;
-        	case 0:
+        	case SqlTypes.TYPE_NULL:
     			return 0;
     		default:
     			break;

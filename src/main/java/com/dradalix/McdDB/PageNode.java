@@ -1,5 +1,7 @@
 package com.dradalix.McdDB;
 
+import com.dradalix.McdDB.io.SqlTypes;
+
 import java.io.IOException;
 
 public class PageNode {
@@ -41,7 +43,7 @@ public class PageNode {
             linkT = linkT.parent;
         }
     	// Each number in the array is the type code of one of the four columns.
-    	values = byteSource.readRow(new int[]{4, 12, 12, 4});
+    	values = byteSource.readRow(new int[]{SqlTypes.TYPE_INTEGER, SqlTypes.TYPE_VARCHAR, SqlTypes.TYPE_VARCHAR, SqlTypes.TYPE_INTEGER});
     	
     	setRowId(rowId);
     }

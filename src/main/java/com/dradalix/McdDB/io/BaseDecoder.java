@@ -105,15 +105,15 @@ public abstract class BaseDecoder extends ByteArrayInput {
         	if(isNull()) continue;
         	Object value = null;
         	switch(types[i]){
-        		case SqlTypes.TYPE_MINUS_ONE:
-        		case SqlTypes.TYPE_NONE:
-        		case SqlTypes.TYPE_ONE:
+        		case SqlTypes.TYPE_LONGVARCHAR:
+        		case SqlTypes.TYPE_NULL:
+        		case SqlTypes.TYPE_CHAR:
         		case SqlTypes.TYPE_VARCHAR:
         			// Types -1, 0, 1 and 12 are read as strings, type 4 as an Integer, and all
         			// other types stay null.
         			value=readString(types[i]);
         			break;
-        		case SqlTypes.TYPE_FOUR:    
+        		case SqlTypes.TYPE_INTEGER:    
         			value=readInteger();
         			break;
         		default:
