@@ -5,7 +5,7 @@ import java.io.IOException;
 public interface ByteSource {
 	public int readId() throws IOException;
 
-	public int readByte2() throws IOException;
+	public int readRowIndex() throws IOException;
 
 	public int readFlags();
 

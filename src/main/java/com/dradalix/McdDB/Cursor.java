@@ -46,7 +46,7 @@ abstract class Cursor {
 
     static final Cursor open(PageNode cols, ByteSource codec, int opcode)
             throws IOException {
-        // Every cursor opened here is a PageNode2.
-        return new PageNode2(cols, codec, opcode);
+        // Every cursor opened here is a PageLink.
+        return new PageLink(cols, codec, opcode);
     }
 }

@@ -112,7 +112,7 @@ public class QueryCursor
 			results[i] = matchers[0].readValue(this ,i);
 		}
 		
-		list.append2(results);
+		list.append(results);
 		
 		// The cursor state is cleared so that the next lookup starts fresh.
 		current = null;

@@ -10,7 +10,7 @@ public class ResultList {
 	/**
 	 * Appends in O(1) through tail; tail is only meaningful while head is non-null.
 	 */
-	public void append2(Object[] values) {
+	public void append(Object[] values) {
 		
 		RowNode cell = new RowNode();
 		cell.cells = values;

@@ -80,7 +80,7 @@ public abstract class BaseDecoder extends ByteArrayInput {
 		return columnIndex;
 	}
 
-	public int readByte2()  throws IOException{
+	public int readRowIndex()  throws IOException{
 		if (rowIndex == NO_VALUE) {
 		}
         return rowIndex;

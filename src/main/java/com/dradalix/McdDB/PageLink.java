@@ -1,11 +1,11 @@
 package com.dradalix.McdDB;
 
 /** The cursor over one PageNode, the only kind that Cursor.open makes. */
-class PageNode2 extends Cursor {
+class PageLink extends Cursor {
 
 	private PageNode node;
 
-	PageNode2(PageNode node, ByteSource codec, int opcode) {
+	PageLink(PageNode node, ByteSource codec, int opcode) {
 		this.node = node;
 		index = opcode;
 	}
