@@ -60,7 +60,7 @@ public class DictSearcher implements Runnable {
 
 	private void lookup(String word) throws QueryException {
 		MainForm form = app.mainForm;
-		form.resultList.setLabel("请稍后...");
+		form.progressBar.setLabel("请稍后...");
 		QueryCursor cursor = pair.cursor;
 		Cell key = new Cell(1, null, null);
 		key.value = word;
@@ -72,9 +72,9 @@ public class DictSearcher implements Runnable {
 		if (first >= 'a' && first <= 'z') list = cursor.lookupWord(indexInfo[first - 'a']);
 		resultReady = true;
 		if (form.backCommand == null) form.backCommand = new Command("返回", Command.CANCEL, 1);
-		form.resultList.addCommand(form.backCommand);
+		form.progressBar.addCommand(form.backCommand);
 		if (list != null) form.showExplanation(list.render());
-		else form.resultList.setLabel("没有找到该单词");
+		else form.progressBar.setLabel("没有找到该单词");
 	}
 
 	/**
@@ -95,7 +95,7 @@ public class DictSearcher implements Runnable {
 	public void saveProgressFlag() {
 		try {
 			RecordStore store = RecordStore.openRecordStore(SETTINGS, true);
-			byte[] data = {(byte) (app.mainForm.searching ? 1 : 0)};
+			byte[] data = {(byte) (app.mainForm.showProgress ? 1 : 0)};
 			if (store.getNumRecords() == 0) store.addRecord(data, 0, 1);
 			else store.setRecord(1, data, 0, 1);
 			store.closeRecordStore();

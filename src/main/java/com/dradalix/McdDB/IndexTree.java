@@ -279,19 +279,19 @@ public class IndexTree
 						}
 					}
 					
-					if ( app.mainForm.searching ) {
+					if ( app.mainForm.showProgress ) {
 						
 						if( now.length()  >= 2){
 							char lower = now.toLowerCase().charAt(1);
 							// The bar moves only forward in steps; for example "apple" has 'p' as
 							// its second letter and sets page 9. A second letter of 'y' or 'z'
 							// leaves it unchanged.
-							if(lower >= 'a' && lower < 'd'){ if(chPos!=2 ) {app.mainForm.resultList.setPage(2); chPos = 2;} }
-							else if(lower >= 'd' && lower < 'g') { if(chPos!=4 ) {app.mainForm.resultList.setPage(4); chPos = 4;} }
-							else if(lower >= 'g' && lower < 'j') { if(chPos!=6 ) {app.mainForm.resultList.setPage(6); chPos = 6;} }
-							else if(lower >= 'j' && lower < 'm') { if(chPos!=7 ) {app.mainForm.resultList.setPage(7); chPos = 7;} }
-							else if(lower >= 'm' && lower < 'p') { if(chPos!=8 ) {app.mainForm.resultList.setPage(8); chPos = 8;} }
-							else if(lower >= 'p' && lower < 'y') { if(chPos!=9 ) {app.mainForm.resultList.setPage(9); chPos = 9;} }
+							if(lower >= 'a' && lower < 'd'){ if(chPos!=2 ) {app.mainForm.progressBar.setPage(2); chPos = 2;} }
+							else if(lower >= 'd' && lower < 'g') { if(chPos!=4 ) {app.mainForm.progressBar.setPage(4); chPos = 4;} }
+							else if(lower >= 'g' && lower < 'j') { if(chPos!=6 ) {app.mainForm.progressBar.setPage(6); chPos = 6;} }
+							else if(lower >= 'j' && lower < 'm') { if(chPos!=7 ) {app.mainForm.progressBar.setPage(7); chPos = 7;} }
+							else if(lower >= 'm' && lower < 'p') { if(chPos!=8 ) {app.mainForm.progressBar.setPage(8); chPos = 8;} }
+							else if(lower >= 'p' && lower < 'y') { if(chPos!=9 ) {app.mainForm.progressBar.setPage(9); chPos = 9;} }
 							
 						}
 							

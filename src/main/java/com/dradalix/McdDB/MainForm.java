@@ -14,20 +14,20 @@ public class MainForm extends Form implements CommandListener{
 	public DictSearcher session = null;
 	private StringItem explanation;
 	Mcd app;
-	PageBarCanvas resultList;
+	PageBarCanvas progressBar;
 	SettingsForm settings;
 	/**
 	 * An empty query shows an alert and returns before any session or cache is touched.
 	 */
 	public int limit = 500;
-	public boolean searching = false;
+	public boolean showProgress = false;
 	Command backCommand;
-	private WordListCanvas helpForm = null;
+	private HelpCanvas helpCanvas = null;
 	public MainForm(Mcd app) {
 		
 		super("M版词典");
 		this.app = app;
-		resultList = new PageBarCanvas(10,0,app);
+		progressBar = new PageBarCanvas(10,0,app);
 	
 	    try {
 			buildUi();
@@ -54,7 +54,7 @@ public class MainForm extends Form implements CommandListener{
 		addCommand(new Command("设置",Command.ITEM,1));
 	
 		addCommand(new Command("系统信息",Command.STOP,1));
-		resultList.setCommandListener(this);
+		progressBar.setCommandListener(this);
 		
 	}
 	public void commandAction(Command c,Displayable a) {
@@ -75,11 +75,11 @@ public class MainForm extends Form implements CommandListener{
 			if(settings == null) settings = new SettingsForm(app);
 			Display.getDisplay(app).setCurrent(settings);
 		}else if(c.getCommandType() == Command.HELP) {
-			if(helpForm == null){helpForm = new WordListCanvas(app);}
-			Display.getDisplay(app).setCurrent(helpForm);
+			if(helpCanvas == null){helpCanvas = new HelpCanvas(app);}
+			Display.getDisplay(app).setCurrent(helpCanvas);
 			// The help screen is built again on every request because the reference is dropped
 			// straight after it is shown.
-			helpForm = null;
+			helpCanvas = null;
 			}
 		else if(c.getCommandType() == Command.STOP) {
 			
@@ -112,13 +112,13 @@ public class MainForm extends Form implements CommandListener{
         	if(session == null) session = new DictSearcher(app);
         	// The back command added by an earlier search is removed so that it is not added
         	// twice.
-        	if(backCommand!=null) resultList.removeCommand(backCommand);
+        	if(backCommand!=null) progressBar.removeCommand(backCommand);
 		    if(session.cache == null) session.cache = new PageCache();
 		    // Page 0 resets the progress bar before the search starts.
-		    resultList.setPage(0);
+		    progressBar.setPage(0);
 		    session.resultReady = false;
 		    
-		    Display.getDisplay(app).setCurrent(resultList);
+		    Display.getDisplay(app).setCurrent(progressBar);
 	        session.initIndex(session.indexInfo);
 	        // The query is queued for the session's worker, not run on this thread; initIndex must
 	        // come first.

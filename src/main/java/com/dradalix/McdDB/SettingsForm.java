@@ -13,7 +13,7 @@ public class SettingsForm extends Form implements CommandListener {
 	TextField titleField = null;
 	
 	/**Whether or not to enable the progress bar.*/
-	ChoiceGroup cacheOption = null;
+	ChoiceGroup progressOption = null;
 	
 	/**A reference to the main UI object.*/
 	Mcd app = null;
@@ -40,13 +40,13 @@ public class SettingsForm extends Form implements CommandListener {
 		
 		this.setCommandListener(this);
 		
-		// The checkbox starts from the main form's current searching flag, so app.mainForm must
+		// The checkbox starts from the main form's current showProgress flag, so app.mainForm must
 		// exist before this form is built.
-		cacheEnabled = app.mainForm.searching;
-		cacheOption = new ChoiceGroup(null,ChoiceGroup.MULTIPLE);
-		cacheOption.insert(0,"进度条可用",null);
-		cacheOption.setSelectedIndex(0,cacheEnabled);
-		this.append(cacheOption);
+		progressEnabled = app.mainForm.showProgress;
+		progressOption = new ChoiceGroup(null,ChoiceGroup.MULTIPLE);
+		progressOption.insert(0,"进度条可用",null);
+		progressOption.setSelectedIndex(0,progressEnabled);
+		this.append(progressOption);
 		addCommand(new Command("确定",Command.OK,1));
 		addCommand(new Command("取消",Command.CANCEL,1));
 		
@@ -55,18 +55,18 @@ public class SettingsForm extends Form implements CommandListener {
 	/** Handles command events.*/
 	public void commandAction(Command c,Displayable a) {
 		if(c.getCommandType() == Command.OK) {
-			// cacheEnabled remembers the last confirmed state so that Cancel can restore the
+			// progressEnabled remembers the last confirmed state so that Cancel can restore the
 			// checkbox to it.
-			cacheEnabled = cacheOption.isSelected(0);
-			app.mainForm.searching = cacheOption.isSelected(0);
+			progressEnabled = progressOption.isSelected(0);
+			app.mainForm.showProgress = progressOption.isSelected(0);
 			Display.getDisplay(app).setCurrent(app.mainForm);
 		}else if(c.getCommandType() == Command.CANCEL) {
-			// Cancel discards the unconfirmed tick and leaves mainForm.searching unchanged.
-			cacheOption.setSelectedIndex(0,cacheEnabled);
+			// Cancel discards the unconfirmed tick and leaves mainForm.showProgress unchanged.
+			progressOption.setSelectedIndex(0,progressEnabled);
 			Display.getDisplay(app).setCurrent(app.mainForm);
 			
 		}
 	}
 	/**Whether the progress bar was enabled when last confirmed.*/
-	private boolean cacheEnabled;
+	private boolean progressEnabled;
 }

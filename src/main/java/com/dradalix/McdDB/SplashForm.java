@@ -76,8 +76,8 @@ public class SplashForm extends Form implements CommandListener,Runnable{
 						if(name.equals("delay")){
 							app.mainForm.session = new DictSearcher(app);
 							app.mainForm.session.queryQueue.insertElementAt("initflash",0);
-							// The searching flag is restored from the saved progress setting.
-							app.mainForm.searching = app.mainForm.session.loadProgressFlag();
+							// The showProgress flag is restored from the saved progress setting.
+							app.mainForm.showProgress = app.mainForm.session.loadProgressFlag();
 						}
 						
 					}			

@@ -96,7 +96,7 @@ public class McdTest {
 			search(mcd, word);
 			shown(mcd, PageBarCanvas.class);
 			assertNull(explanation(mcd));
-			command(mcd.mainForm, mcd.mainForm.resultList, Command.CANCEL);
+			command(mcd.mainForm, mcd.mainForm.progressBar, Command.CANCEL);
 			shown(mcd, MainForm.class);
 		}
 	}
@@ -113,41 +113,41 @@ public class McdTest {
 	@Test
 	public void progressBarMovesOnlyWhenEnabled() throws Exception {
 		Mcd mcd = start();
-		mcd.mainForm.searching = true;
+		mcd.mainForm.showProgress = true;
 		search(mcd, "away");
-		assertEquals(9, mcd.mainForm.resultList.getPage());
-		mcd.mainForm.searching = false;
+		assertEquals(9, mcd.mainForm.progressBar.getPage());
+		mcd.mainForm.showProgress = false;
 		search(mcd, "away");
-		assertEquals(0, mcd.mainForm.resultList.getPage());
+		assertEquals(0, mcd.mainForm.progressBar.getPage());
 	}
 
 	@Test
 	public void progressSettingIsKeptByOkSavedAtExitAndRestored() throws Exception {
 		Mcd mcd = start("--rms", "file");
-		boolean chosen = !mcd.mainForm.searching;
+		boolean chosen = !mcd.mainForm.showProgress;
 		command(mcd.mainForm, mcd.mainForm, Command.ITEM);
 		SettingsForm settings = (SettingsForm) shown(mcd, SettingsForm.class);
 		ChoiceGroup option = (ChoiceGroup) settings.get(0);
 		option.setSelectedIndex(0, chosen);
 		command(settings, settings, Command.OK);
 		shown(mcd, MainForm.class);
-		assertEquals(chosen, mcd.mainForm.searching);
+		assertEquals(chosen, mcd.mainForm.showProgress);
 		command(mcd.mainForm, mcd.mainForm, Command.ITEM);
 		shown(mcd, SettingsForm.class);
 		option.setSelectedIndex(0, !chosen);
 		command(settings, settings, Command.CANCEL);
 		shown(mcd, MainForm.class);
-		assertEquals(chosen, mcd.mainForm.searching);
+		assertEquals(chosen, mcd.mainForm.showProgress);
 		assertEquals(chosen, option.isSelected(0));
 		command(mcd.mainForm, mcd.mainForm, Command.EXIT);
-		assertEquals(chosen, start("--rms", "file").mainForm.searching);
+		assertEquals(chosen, start("--rms", "file").mainForm.showProgress);
 	}
 
 	@Test
 	public void helpShowsItsCanvasAndBackReturns() throws Exception {
 		Mcd mcd = start();
 		command(mcd.mainForm, mcd.mainForm, Command.HELP);
-		WordListCanvas help = (WordListCanvas) shown(mcd, WordListCanvas.class);
+		HelpCanvas help = (HelpCanvas) shown(mcd, HelpCanvas.class);
 		command(help, help, Command.BACK);
 		shown(mcd, MainForm.class);
 	}

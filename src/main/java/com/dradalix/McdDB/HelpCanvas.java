@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /** The help screen: a short help text and a back command to the main form. */
-public class WordListCanvas extends Canvas implements CommandListener {
+public class HelpCanvas extends Canvas implements CommandListener {
 
 	private static final String[] HELP = {
 		"帮助",
@@ -22,7 +22,7 @@ public class WordListCanvas extends Canvas implements CommandListener {
 
 	Mcd app;
 
-	public WordListCanvas(Mcd app) {
+	public HelpCanvas(Mcd app) {
 		this.app = app;
 		addCommand(new Command("返回", Command.BACK, 1));
 		setCommandListener(this);
