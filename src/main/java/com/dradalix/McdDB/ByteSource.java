@@ -7,7 +7,7 @@ public interface ByteSource {
 
 	public int readRowIndex() throws IOException;
 
-	public int readFlags();
+	public int getLength();
 
 	public int readLength() throws IOException;
 
@@ -22,7 +22,7 @@ public interface ByteSource {
 	 */
 	public Object[] readRow(int[] types) throws IOException;
 
-	public void seek(int offset, int cursor) throws IOException;
+	public void seek(int rowId, int size) throws IOException;
 
 	public byte[] readBytes();
 

@@ -34,19 +34,19 @@ abstract class Cursor {
 
     abstract Object[] values() throws QueryException;
 
-    abstract PageNode column() throws QueryException;
+    abstract PageNode page() throws QueryException;
 
-    abstract boolean sameAs(Cursor obj) throws QueryException;
+    abstract boolean sameAs(Cursor other) throws QueryException;
 
-    abstract Cursor last() throws QueryException;
+    abstract Cursor followingLink() throws QueryException;
 
     abstract PageNode current() throws QueryException;
 
     abstract int size() throws QueryException;
 
-    static final Cursor open(PageNode cols, ByteSource codec, int opcode)
+    static final Cursor open(PageNode node, ByteSource codec, int level)
             throws IOException {
         // Every cursor opened here is a PageLink.
-        return new PageLink(cols, codec, opcode);
+        return new PageLink(node, codec, level);
     }
 }

@@ -252,8 +252,8 @@ public class IndexTree
 			String cur = "";
 			int chPos = 0;
 			while (next != null) {
-				// Each link visited adds its page's pageNo to the cache's currentPos.
-				app.mainForm.session.cache.currentPos += next.column().pageNo;
+				// Each link visited adds its page's length to the cache's currentPos.
+				app.mainForm.session.cache.currentPos += next.page().length;
 				result  = next;
 				if (result == null) {
 					return null;
@@ -302,7 +302,7 @@ public class IndexTree
 				}
 				
 				
-				next = next.last();
+				next = next.followingLink();
 				
 				++visited;
 				

@@ -5,9 +5,9 @@ class PageLink extends Cursor {
 
 	private PageNode node;
 
-	PageLink(PageNode node, ByteSource codec, int opcode) {
+	PageLink(PageNode node, ByteSource codec, int level) {
 		this.node = node;
-		index = opcode;
+		index = level;
 	}
 
 	boolean isEnd() { return false; }
@@ -28,13 +28,13 @@ class PageLink extends Cursor {
 
 	Object[] values() { return node.getValues(); }
 
-	PageNode column() { return node; }
+	PageNode page() { return node; }
 
-	boolean sameAs(Cursor obj) { return obj == this; }
+	boolean sameAs(Cursor other) { return other == this; }
 
 	/** The first link of the page that follows in the data, null past the last one. */
-	Cursor last() throws QueryException {
-		PageCache cache = node.getMeta();
+	Cursor followingLink() throws QueryException {
+		PageCache cache = node.getCache();
 		PageNode page = cache.fetchPage(cache.currentPos);
 		return page == null ? null : page.linkAt(0);
 	}

@@ -16,7 +16,7 @@ public class PageNode {
     PageNode next;
     int level;
     public int rowId = -1;
-	public int pageNo;
+	public int length;
 	
 	/** The values which are always present. */
     protected Object[] values;
@@ -24,16 +24,16 @@ public class PageNode {
 	/** The first match link. */
     protected Cursor firstLink;
     
-	protected PageCache meta;
+	protected PageCache cache;
     public int fieldCount;
 	
 	/** Reads a page node and its first link from a byte source. */
-    public PageNode(ByteSource byteSource, PageCache meta) throws IOException {
+    public PageNode(ByteSource byteSource, PageCache cache) throws IOException {
     	rowId = byteSource.readId();
-    	pageNo = byteSource.readFlags();
+    	length = byteSource.getLength();
     	
-    	this.meta = meta;
-        fieldCount = this.meta.fieldCount;
+    	this.cache = cache;
+        fieldCount = this.cache.fieldCount;
     	
     	firstLink = Cursor.open(this, byteSource, 0);
     	Cursor linkT = firstLink;
@@ -134,8 +134,8 @@ public class PageNode {
    * @return The page cache
    */
  
-  public PageCache getMeta()
+  public PageCache getCache()
   {
-      return meta;
+      return cache;
   }
 }

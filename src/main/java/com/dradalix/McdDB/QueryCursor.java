@@ -34,7 +34,7 @@ public class QueryCursor
         current = index.successor(current);
         while (current != null) {
             currentValues = current.values();
-            currentPage = current.column();
+            currentPage = current.page();
 			// A failed stop filter ends the scan, while a failed row filter only skips to the next
 			// row.
 			if (stopFilter == null || stopFilter.matches(null)) {
@@ -69,7 +69,7 @@ public class QueryCursor
         }
         while (current != null) {
             currentValues = current.values();
-            currentPage = current.column();
+            currentPage = current.page();
             if (stopFilter == null || stopFilter.matches(null)) {
                 if (filter == null || filter.matches(this)) {
                     return true;

@@ -19,7 +19,7 @@ public class PageCacheTest {
 		assertEquals("able", first.getValues()[1]);
 		PageNode last = first;
 		int count = 0;
-		for (PageNode page = first; page != null; page = cache.fetchPage(page.rowId + page.pageNo)) {
+		for (PageNode page = first; page != null; page = cache.fetchPage(page.rowId + page.length)) {
 			last = page;
 			count++;
 		}

@@ -25,7 +25,7 @@ public abstract class BaseDecoder extends ByteArrayInput {
 	/**
 	 * -1 until seek() sets it.
 	 */
-	protected int columnIndex = NO_VALUE;
+	protected int id = NO_VALUE;
     
     protected int rowIndex = NO_VALUE;
     
@@ -75,9 +75,9 @@ public abstract class BaseDecoder extends ByteArrayInput {
 	}
 	
 	public int readId() throws IOException {
-		if (columnIndex == NO_VALUE) {
+		if (id == NO_VALUE) {
 		}
-		return columnIndex;
+		return id;
 	}
 
 	public int readRowIndex()  throws IOException{
@@ -86,7 +86,7 @@ public abstract class BaseDecoder extends ByteArrayInput {
         return rowIndex;
 	}
 
-	public int readFlags() {
+	public int getLength() {
 		return length;
 	}
 
@@ -124,20 +124,20 @@ public abstract class BaseDecoder extends ByteArrayInput {
         return rows;
 	}
 	
-	public void seek(int n, int offset) throws IOException {
+	public void seek(int rowId, int size) throws IOException {
 		this.mark = 0;
 		reset();
-		// The buffer only grows. A larger existing buffer is kept, and its bytes past offset are
+		// The buffer only grows. A larger existing buffer is kept, and its bytes past size are
 		// not cleared.
-		if(buf.length < offset)
-			buf = new byte[offset];
-		columnIndex = n;
-		limit = offset;
-		length = offset;
+		if(buf.length < size)
+			buf = new byte[size];
+		id = rowId;
+		limit = size;
+		length = size;
 		// Reading resumes after the 4-byte header written below.
 		pos = 4;
 		int v = length;
-		// The header holds offset big-endian. For 300, the bytes are 0, 0, 1, 44.
+		// The header holds size big-endian. For 300, the bytes are 0, 0, 1, 44.
 		buf[0] = (byte)((v >>> 24) & 0xFF);
 		buf[1] = (byte)((v >>> 16) & 0xFF);
 		buf[2] = (byte)((v >>>  8) & 0xFF);
