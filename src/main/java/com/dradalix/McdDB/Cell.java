@@ -18,10 +18,10 @@ public class Cell {
         super();
     }
 
-    Cell(int i, Cell c1, Cell c2) {
-        type = i;
-        parent = c1;
-        next = c2;
+    Cell(int type, Cell parent, Cell next) {
+        this.type = type;
+        this.parent = parent;
+        this.next = next;
     }
 
     /**
@@ -29,33 +29,33 @@ public class Cell {
      * forced to return its stored value. These type changes persist on both cells.
      */
     boolean matches(QueryCursor cursor) throws QueryException {
-        int i = this.parent.count;
+        int count = this.parent.count;
         this.parent.type = 2;
-        Object obj = this.parent.readValue(cursor, 1);
+        Object left = this.parent.readValue(cursor, 1);
         this.next.type = 1;
-        Object obj1 = this.next.readValue(cursor, 1);
+        Object right = this.next.readValue(cursor, 1);
         // A missing value on either side counts as a match.
-        if ((obj == null) || (obj1 == null)) {
+        if ((left == null) || (right == null)) {
             return true;
         }
-        return valuesMatch(obj, obj1, i, this.type);
+        return valuesMatch(left, right, count, this.type);
     }
 
-    private static boolean valuesMatch(Object obj, Object obj1, int i1, int i2)
+    private static boolean valuesMatch(Object left, Object right, int count, int type)
             throws QueryException {
         // Only equality is tested. The comparator receives the parent's count, and the type
         // argument is unused.
-        return IndexTree.compareKeys(obj, obj1, i1) == 0;
+        return IndexTree.compareKeys(left, right, count) == 0;
     }
 
-    Object getValue(QueryCursor obj) throws QueryException {
+    Object getValue(QueryCursor cursor) throws QueryException {
         try {
             switch (this.type) {
             case 1:
                 return this.value;
             case 2:
                 try {
-                    return obj.currentValues[1];
+                    return cursor.currentValues[1];
                 } catch (NullPointerException _ex) {
                     return null;
                 }
@@ -78,14 +78,14 @@ public class Cell {
         return this.count;
     }
 
-    Object readValue(QueryCursor obj, int i) throws QueryException {
+    Object readValue(QueryCursor cursor, int column) throws QueryException {
         try {
             switch (this.type) {
             case 1:
                 return this.value;
             case 2:
                 try {
-                    return obj.currentValues[i];
+                    return cursor.currentValues[column];
                 } catch (NullPointerException _ex) {
                     return null;
                 }
@@ -100,26 +100,26 @@ public class Cell {
      * Type 4 yields an Integer, with booleans as 1/0 and strings parsed. Types 1, 12 and -1 pass
      * only strings through. A null input, an unknown type, or a failed parse returns null.
      */
-    public static Object convert(Object obj, int i) throws QueryException {
+    public static Object convert(Object value, int type) throws QueryException {
         try {
-            if (obj == null)
+            if (value == null)
                 return null;
-            switch (i) {
+            switch (type) {
             case SqlTypes.TYPE_NULL:
                 return null;
 
             // A non-numeric string such as "abc" makes parseInt throw; the catch below turns that
             // into null.
             case SqlTypes.TYPE_INTEGER:
-                if (obj instanceof Boolean) {
-                    return ((Boolean) obj).booleanValue() ? new Integer(1)
+                if (value instanceof Boolean) {
+                    return ((Boolean) value).booleanValue() ? new Integer(1)
                             : new Integer(0);
                 }
-                if ((obj instanceof Integer)) {
-                    return obj;
+                if ((value instanceof Integer)) {
+                    return value;
                 }
-                if ((obj instanceof String)) {
-                    int parsed = Integer.parseInt((String) obj);
+                if ((value instanceof String)) {
+                    int parsed = Integer.parseInt((String) value);
                     return new Integer(parsed);
                 }
                 break;
@@ -127,8 +127,8 @@ public class Cell {
             case SqlTypes.TYPE_CHAR:
             case SqlTypes.TYPE_VARCHAR:
             case SqlTypes.TYPE_LONGVARCHAR:
-                if ((obj instanceof String))
-                    return obj;
+                if ((value instanceof String))
+                    return value;
                 return null;
 
             }

@@ -51,7 +51,7 @@ public class PageBarCanvas extends Canvas {
     /**
      * Number of pages per column.
      */
-    private int rowsPerColumn;
+    private int pagesPerColumn;
     
     /**
      * Height reported by getHeight().
@@ -68,10 +68,10 @@ public class PageBarCanvas extends Canvas {
      *
      * @param pageCount the number of pages
      */
-    public PageBarCanvas(int pageCount, int page, Mcd o) {
+    public PageBarCanvas(int pageCount, int page, Mcd owner) {
         // The default label until setLabel() replaces it.
         label = "请稍后...";
-        this.owner = o;
+        this.owner = owner;
         this.animated = true;
         this.page = page;
         // setCount() throws IllegalArgumentException for a count of zero or less, so construction
@@ -134,16 +134,16 @@ public class PageBarCanvas extends Canvas {
         g.translate(0, baseline);
 
         // Get the clipping region to only draw those pages that are visible
-        int clipY = 0;
-        int clipH = columns;
+        int firstColumn = 0;
+        int endColumn = columns;
         // Maps the clip's x back to a column index so a partial repaint starts at the first
         // affected column.
         if (g.getClipX() > 0) {
-            clipY = (g.getClipX()-6) / COLUMN_WIDTH;
+            firstColumn = (g.getClipX()-6) / COLUMN_WIDTH;
         }
         // A clip 5 pixels wide is treated as a one-column repaint.
         if (g.getClipWidth() == 5) {
-            clipH = clipY+1;
+            endColumn = firstColumn+1;
         }
 
         // Calculate the growth function
@@ -153,7 +153,7 @@ public class PageBarCanvas extends Canvas {
         int e = (d * d);
 
         // Draw the columns from left to right
-        for (int index = clipY; index < clipH; index++) {
+        for (int index = firstColumn; index < endColumn; index++) {
 	   	 	int h;
             if (this.animated && this.columns > 1) {
                 x = index * (d - index);
@@ -167,7 +167,7 @@ public class PageBarCanvas extends Canvas {
 
             // A column is filled once every page it covers has been reached, or when the last page
             // is reached. Otherwise it is drawn dotted.
-            if ((this.rowsPerColumn * (index + 1) <= page) || page==pageCount) {
+            if ((this.pagesPerColumn * (index + 1) <= page) || page==pageCount) {
             	g.fillRect(index * COLUMN_WIDTH + g.getClipWidth()/6 + 1, 15 - h, 6, h+1);
             } else {  
             	g.setStrokeStyle(Graphics.DOTTED);
@@ -277,19 +277,19 @@ public class PageBarCanvas extends Canvas {
      */
     private void computeLayout() {
         // Calculate pages per column
-        rowsPerColumn = 1;
+        pagesPerColumn = 1;
         // With no more pages than columns, each column is one page.
         if (pageCount <= columns) {
             return;
         }
-        this.rowsPerColumn = pageCount / columns;
+        this.pagesPerColumn = pageCount / columns;
         if (pageCount % columns != 0) {
-            this.rowsPerColumn++;
+            this.pagesPerColumn++;
         }
         // Columns are recounted from the rounded-up rows per column so no column is left empty.
-        // With 25 pages and 10 columns, rowsPerColumn = 3 and columns = 9.
-        this.columns = (this.pageCount / this.rowsPerColumn);
-        if (pageCount % this.rowsPerColumn != 0) {
+        // With 25 pages and 10 columns, pagesPerColumn = 3 and columns = 9.
+        this.columns = (this.pageCount / this.pagesPerColumn);
+        if (pageCount % this.pagesPerColumn != 0) {
             this.columns++;
         }
     }

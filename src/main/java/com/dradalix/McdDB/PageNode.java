@@ -36,11 +36,11 @@ public class PageNode {
         fieldCount = this.cache.fieldCount;
     	
     	firstLink = Cursor.open(this, byteSource, 0);
-    	Cursor linkT = firstLink;
+    	Cursor link = firstLink;
     	// cnt is 1, so the loop never runs and the node holds exactly one link.
     	for (int i = 1, cnt = 1; i < cnt; i++) {
-            linkT.parent = Cursor.open(this, byteSource, i);
-            linkT = linkT.parent;
+            link.parent = Cursor.open(this, byteSource, i);
+            link = link.parent;
         }
     	// Each number in the array is the type code of one of the four columns.
     	values = byteSource.readRow(new int[]{SqlTypes.TYPE_INTEGER, SqlTypes.TYPE_VARCHAR, SqlTypes.TYPE_VARCHAR, SqlTypes.TYPE_INTEGER});

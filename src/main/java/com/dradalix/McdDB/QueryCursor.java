@@ -54,14 +54,14 @@ public class QueryCursor
         return false;
     }
 	
-	boolean seekFrom(int now) throws QueryException {
+	boolean seekFrom(int start) throws QueryException {
     	if (index == null) {
             
         }
         if (prefixFilter == null) {
-            // With no start filter and no stop filter, the scan starts at index.first(now); with a
-            // stop filter alone it starts at the first non-null key.
-            current = (stopFilter == null) ? index.first(now) : index.firstNonNull();
+            // With no start filter and no stop filter, the scan starts at index.first(start);
+            // with a stop filter alone it starts at the first non-null key.
+            current = (stopFilter == null) ? index.first(start) : index.firstNonNull();
         } else {
             int type = prefixFilter.getParent().getCount();
             Object value = prefixFilter.getNext().convert(null, type);
@@ -89,11 +89,11 @@ public class QueryCursor
 	 * Returns null when the word is not found, otherwise a one-row list with the three
 	 * columns.
 	 */
-	public ResultList lookupWord(int now) throws QueryException {
+	public ResultList lookupWord(int start) throws QueryException {
 		ResultList list = new ResultList();
     	Object value = filter.getNext().getRawValue();
     	if (value != null) {
-    		current = index.searchWord(now, (String)value);
+    		current = index.searchWord(start, (String)value);
     	}
         if (current == null) {
         	list = null;

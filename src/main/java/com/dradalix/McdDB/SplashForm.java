@@ -42,8 +42,8 @@ public class SplashForm extends Form implements CommandListener,Runnable{
 		worker.start();
 		
 		this.setCommandListener(this);
-		ImageItem Image1 =new ImageItem(null,Image.createImage("/speedmcu.png"),ImageItem.LAYOUT_CENTER,null);
-		append(Image1);
+		ImageItem logo =new ImageItem(null,Image.createImage("/speedmcu.png"),ImageItem.LAYOUT_CENTER,null);
+		append(logo);
 		
 		StringItem title = new StringItem(null, "M版词典1.2\n");
         append(title);

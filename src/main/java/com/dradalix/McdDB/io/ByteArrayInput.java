@@ -350,13 +350,13 @@ public class ByteArrayInput extends InputStream implements DataInput {
      * @param b The source character array
      * @return The new array
      */
-    public static Object growChars(Object b, int i1, int i2) {
+    public static Object growChars(Object b, int length, int newLength) {
         // Returns null if the copy fails, for example when b is not a char[].
         try {
-            char oc[] = new char[i2];
-            int r1 = (i1 < i2) ? i1 : i2;
-            System.arraycopy(b, 0, oc, 0, r1);
-            return oc;
+            char copy[] = new char[newLength];
+            int count = (length < newLength) ? length : newLength;
+            System.arraycopy(b, 0, copy, 0, count);
+            return copy;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -368,12 +368,12 @@ public class ByteArrayInput extends InputStream implements DataInput {
      * @param b The source int array
      * @return The new array
      */
-    public static Object growInts(Object b, int i1, int i2) {
+    public static Object growInts(Object b, int length, int newLength) {
         try {
-            int oc[] = new int[i2];
-            int r1 = (i1 < i2) ? i1 : i2;
-            System.arraycopy(b, 0, oc, 0, r1);
-            return oc;
+            int copy[] = new int[newLength];
+            int count = (length < newLength) ? length : newLength;
+            System.arraycopy(b, 0, copy, 0, count);
+            return copy;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -385,12 +385,12 @@ public class ByteArrayInput extends InputStream implements DataInput {
      * @param b The source node array
      * @return The new array
      */
-    public static Object growColumns(Object b, int i1, int i2) {
+    public static Object growNodes(Object b, int length, int newLength) {
         try {
-            PageNode oc[] = new PageNode[i2];
-            int r1 = (i1 < i2) ? i1 : i2;
-            System.arraycopy(b, 0, oc, 0, r1);
-            return oc;
+            PageNode copy[] = new PageNode[newLength];
+            int count = (length < newLength) ? length : newLength;
+            System.arraycopy(b, 0, copy, 0, count);
+            return copy;
         } catch (Exception e) {
             e.printStackTrace();
         }
