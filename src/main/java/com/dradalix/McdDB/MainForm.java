@@ -16,9 +16,6 @@ public class MainForm extends Form implements CommandListener{
 	Mcd app;
 	PageBarCanvas progressBar;
 	SettingsForm settings;
-	/**
-	 * An empty query shows an alert and returns before any session or cache is touched.
-	 */
 	public int limit = 500;
 	public boolean showProgress = false;
 	Command backCommand;
@@ -100,6 +97,9 @@ public class MainForm extends Form implements CommandListener{
 		
 	}
 	
+    /**
+     * An empty query shows an alert and returns before any session or cache is touched.
+     */
     public void search()
     {
         try {

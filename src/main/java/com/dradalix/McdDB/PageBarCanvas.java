@@ -97,7 +97,7 @@ public class PageBarCanvas extends Canvas {
     private void initMetrics()  throws Exception {
     	width = getWidth();
     	height = getHeight();
-    	font = Font.getFont(32,Font.STYLE_PLAIN,Font.SIZE_MEDIUM);
+    	font = Font.getFont(Font.FACE_MONOSPACE,Font.STYLE_PLAIN,Font.SIZE_MEDIUM);
     	// A tenth of the width of a five-character string is used as the step for centring the
     	// label. A string width of 100 gives a textWidth of 10.
     	textWidth = font.stringWidth("作者是张三")/10;
@@ -173,7 +173,7 @@ public class PageBarCanvas extends Canvas {
             	g.setStrokeStyle(Graphics.DOTTED);
             	g.drawRect(index * COLUMN_WIDTH + g.getClipWidth()/6 + 1, 15 - h, 5, h);
             	// Restores the solid stroke so later drawing isn't dotted.
-            	g.setStrokeStyle(0);
+            	g.setStrokeStyle(Graphics.SOLID);
             }
         }
         // Reset coordinates

@@ -15,7 +15,7 @@ public class PageNode {
 	PageNode prev;
     PageNode next;
     int level;
-    public int rowId = -1;
+    public int rowId = NO_ID;
 	public int length;
 	
 	/** The values which are always present. */

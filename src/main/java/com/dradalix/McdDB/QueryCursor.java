@@ -18,7 +18,7 @@ public class QueryCursor
     private Cell prefixFilter;
     PageNode currentPage;
     
-    /** Loop stop conidition filter. */
+    /** Loop stop condition filter. */
     private Cell stopFilter;
     
     Cell orderFilter;
@@ -55,16 +55,13 @@ public class QueryCursor
     }
 	
 	boolean seekFrom(int start) throws QueryException {
-    	if (index == null) {
-            
-        }
         if (prefixFilter == null) {
             // With no start filter and no stop filter, the scan starts at index.first(start);
             // with a stop filter alone it starts at the first non-null key.
             current = (stopFilter == null) ? index.first(start) : index.firstNonNull();
         } else {
             int type = prefixFilter.getParent().getCount();
-            Object value = prefixFilter.getNext().convert(null, type);
+            Object value = Cell.convert(null, type);
             current = index.seek(value, prefixFilter.getType());
         }
         while (current != null) {
@@ -96,9 +93,7 @@ public class QueryCursor
     		current = index.searchWord(start, (String)value);
     	}
         if (current == null) {
-        	list = null;
-        	list = null;
-        	return list;
+        	return null;
         } 
 		Object[] results = new Object[3];
 

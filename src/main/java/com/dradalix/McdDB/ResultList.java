@@ -27,7 +27,6 @@ public class ResultList {
 	public String render(){
 		String dic = "";
 		RowNode listNode = head;
-		int n = 1;
 		while(listNode!=null){
 			// Only column 2 of each row is shown, one row per line; an empty list renders as "".
 			dic += listNode.cells[2] + "\n";

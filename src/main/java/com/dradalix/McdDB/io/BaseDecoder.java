@@ -75,14 +75,10 @@ public abstract class BaseDecoder extends ByteArrayInput {
 	}
 	
 	public int readId() throws IOException {
-		if (id == NO_VALUE) {
-		}
 		return id;
 	}
 
 	public int readRowIndex()  throws IOException{
-		if (rowIndex == NO_VALUE) {
-		}
         return rowIndex;
 	}
 
