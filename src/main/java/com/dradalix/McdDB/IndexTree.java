@@ -249,8 +249,8 @@ public class IndexTree
 			
 			String keyword = target.toLowerCase();
 			
-			String cur = "";
-			int chPos = 0;
+			String initial = "";
+			int barPage = 0;
 			while (next != null) {
 				// Each link visited adds its page's length to the cache's currentPos.
 				app.mainForm.session.cache.currentPos += next.page().length;
@@ -260,20 +260,20 @@ public class IndexTree
 				}
 				
 				
-				String now = (String)result.values()[1];
+				String word = (String)result.values()[1];
 					
 				// Only an exact, case-sensitive match with column 1 is returned.
-				if (now != null && now.equals(target)) {
+				if (word != null && word.equals(target)) {
 					
 					return result;
 				}
-				if ( now != null) {
-					if( now.length() >= 1){
-						cur = now.toLowerCase().substring(0, 1) ;
+				if ( word != null) {
+					if( word.length() >= 1){
+						initial = word.toLowerCase().substring(0, 1) ;
 									
 						// The entries share the first letter of the word, so a different first
 						// letter ends the search with no match.
-						if( keyword.length() >=1 && !( cur.equals (keyword.substring( 0, 1))  ) ){
+						if( keyword.length() >=1 && !( initial.equals (keyword.substring( 0, 1))  ) ){
 						
 							return null;
 						}
@@ -281,17 +281,17 @@ public class IndexTree
 					
 					if ( app.mainForm.showProgress ) {
 						
-						if( now.length()  >= 2){
-							char lower = now.toLowerCase().charAt(1);
+						if( word.length()  >= 2){
+							char lower = word.toLowerCase().charAt(1);
 							// The bar moves only forward in steps; for example "apple" has 'p' as
 							// its second letter and sets page 9. A second letter of 'y' or 'z'
 							// leaves it unchanged.
-							if(lower >= 'a' && lower < 'd'){ if(chPos!=2 ) {app.mainForm.progressBar.setPage(2); chPos = 2;} }
-							else if(lower >= 'd' && lower < 'g') { if(chPos!=4 ) {app.mainForm.progressBar.setPage(4); chPos = 4;} }
-							else if(lower >= 'g' && lower < 'j') { if(chPos!=6 ) {app.mainForm.progressBar.setPage(6); chPos = 6;} }
-							else if(lower >= 'j' && lower < 'm') { if(chPos!=7 ) {app.mainForm.progressBar.setPage(7); chPos = 7;} }
-							else if(lower >= 'm' && lower < 'p') { if(chPos!=8 ) {app.mainForm.progressBar.setPage(8); chPos = 8;} }
-							else if(lower >= 'p' && lower < 'y') { if(chPos!=9 ) {app.mainForm.progressBar.setPage(9); chPos = 9;} }
+							if(lower >= 'a' && lower < 'd'){ if(barPage!=2 ) {app.mainForm.progressBar.setPage(2); barPage = 2;} }
+							else if(lower >= 'd' && lower < 'g') { if(barPage!=4 ) {app.mainForm.progressBar.setPage(4); barPage = 4;} }
+							else if(lower >= 'g' && lower < 'j') { if(barPage!=6 ) {app.mainForm.progressBar.setPage(6); barPage = 6;} }
+							else if(lower >= 'j' && lower < 'm') { if(barPage!=7 ) {app.mainForm.progressBar.setPage(7); barPage = 7;} }
+							else if(lower >= 'm' && lower < 'p') { if(barPage!=8 ) {app.mainForm.progressBar.setPage(8); barPage = 8;} }
+							else if(lower >= 'p' && lower < 'y') { if(barPage!=9 ) {app.mainForm.progressBar.setPage(9); barPage = 9;} }
 							
 						}
 							
