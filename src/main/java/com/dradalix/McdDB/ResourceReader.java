@@ -1,6 +1,6 @@
 package com.dradalix.McdDB;
 
-import java.io.EOFException;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -42,14 +42,9 @@ public class ResourceReader {
 		     return ((ch1 << 24) + (ch2 << 16) + (ch3 << 8) + (ch4 << 0)); 
 	}
 	void readFully(byte[] b, int offset, int length) throws IOException{
-		// read may give fewer bytes than asked, so it is called until all of them have come.
-		int n = 0;
-		while (n < length) {
-			int count = stream.read(b, offset + n, length - n);
-			if (count < 0) throw new EOFException();
-			n += count;
-		}
-		consumed = consumed + n;
+		// DataInputStream.readFully calls read until every byte has come, or throws EOFException.
+		new DataInputStream(stream).readFully(b, offset, length);
+		consumed = consumed + length;
 	}
 	public static ResourceReader open(String name, boolean bigEndian, int mode, int defaultMode) throws IOException
     {
